@@ -62,6 +62,11 @@ class ExProcess {
   }
 
   ExProcess(ExEnvData environment,ExLoaded loaded,ExThread[] thread) {
+    this.environment = environment;
+    this.loaded = loaded;
+    for (int i = 0; i < thread.length; i++) {
+      addThread(thread[i]);
+    }
   }
 
   void setMemoryMap( MemoryMap map ) {

@@ -1,0 +1,13 @@
+package com.ibm.jvm.dump.extract;
+
+class ExContext {
+  long sp;
+
+  ExContext( long sp ) {
+    this.sp = sp;
+  }
+
+  long getSp() {
+    return sp;
+  }
+}

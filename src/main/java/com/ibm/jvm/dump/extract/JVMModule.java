@@ -1,0 +1,4 @@
+package com.ibm.jvm.dump.extract;
+
+class JVMModule {
+}
