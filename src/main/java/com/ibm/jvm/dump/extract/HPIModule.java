@@ -1,7 +1,7 @@
 package com.ibm.jvm.dump.extract;
 
-import java.util.Iterator;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 class HPIModule {
